@@ -91,7 +91,7 @@ public abstract class SingleRLC extends CombRLC
 	g.drawLine(xm+20, ym, x+w, ym);
     }
     /**
-     * A meter is current with a square of RES behind its dial.
+     * When this meter is current, a RES square lies behind its dial.
      */
     void emphasize (Graphics g)
     {
