@@ -146,6 +146,16 @@ public class KombiWid extends Applet
 		// Focus returns to the applet so that the arrow keys reach keyPressed.
 		requestFocus();
 	}
+	/**
+	 * start builds the panel and registers the listeners anew each time the page is revisited, so
+	 * they are taken away here.
+	 */
+	public void stop() {
+		remove(pa);
+		removeKeyListener( this );
+		removeMouseListener( this );
+		removeMouseMotionListener( this );
+	}
 
 	/**
 	 * Paint order matters: the background comes first, then the circuit tree, then the black wires

@@ -147,6 +147,16 @@ public class KombiWid2 extends Applet
 		requestFocus();
 	}
 	/**
+	 * start builds the panel and registers the listeners anew each time the page is revisited, so
+	 * they are taken away here.
+	 */
+	public void stop() {
+		remove(pa);
+		removeKeyListener( this );
+		removeMouseListener( this );
+		removeMouseMotionListener( this );
+	}
+	/**
 	 * The circuit tree is painted before the wires and battery, so they are drawn over it. The
 	 * bottom lines show the values of the selected element.
 	 */

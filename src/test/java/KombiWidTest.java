@@ -134,7 +134,7 @@ public class KombiWidTest
     }
 
     @Test
-    public void startsWithOneResistorAndOnlyTheInsertButtons ()
+    public void startsWithOneResistorAndOnlyTheInsertButtons () throws Exception
     {
 	assertTrue(CombRLC.root instanceof Resistor);
 	assertEquals(100, ohm(CombRLC.root), 0);
@@ -148,6 +148,16 @@ public class KombiWidTest
 	assertFalse(fields.get(0).isEnabled());
 	assertEquals("12 V", CombRLC.current.stringVoltage());
 	assertEquals("0,12 A", CombRLC.current.stringAmperage());
+	// The host stops and starts the applet again when its page is revisited.
+	awt(() ->
+	{
+	    applet.stop();
+	    applet.start();
+	});
+	assertEquals(1, applet.getComponentCount());
+	assertEquals(1, applet.getKeyListeners().length);
+	assertEquals(1, applet.getMouseListeners().length);
+	assertEquals(1, applet.getMouseMotionListeners().length);
     }
 
     @Test
