@@ -180,7 +180,7 @@ public class KombiWid2 extends Applet
 		    g.fillRect(290,y0-h2, 5,2*h2);
 		    g.drawLine(310,y0-2*h2, 310,y0+2*h2);
 		              // Spannungswert
-		    String utxt = TF.doubleToString2(CombRLC.u0, 3, pt) + " V";
+		    String utxt = TF.doubleToString2(CombRLC.u0, digits, pt) + " V";
 		    // Subtracting half the text width centres the voltage label on x 300.
 		    int dx = (300- fmH.stringWidth(utxt)/2);
 		    g.setColor(VOLT);
@@ -204,12 +204,12 @@ public class KombiWid2 extends Applet
                       text = (dm1==0.0? "sehr klein"
                                 : Double.isInfinite(dm1)?
                                       "sehr gro"+"\u00df"
-                                    : TF.doubleToString2(dm1, 3, pt) + " \u03A9");
+                                    : TF.doubleToString2(dm1, digits, pt) + " \u03A9");
 		     g.drawString( text ,dx,440);
 	}
 	void updatePanel() {
-		tfU.setText(TF.doubleToString2(CombRLC.u0, 3,pt));
-		tfR.setText(TF.doubleToString2(r0, 3,pt));
+		tfU.setText(TF.doubleToString2(CombRLC.u0, digits, pt));
+		tfR.setText(TF.doubleToString2(r0, digits, pt));
 		// Series and parallel insertion are blocked while a meter is in the circuit or once the
 		// root's count exceeds 3.
 		bRSer.setEnabled( vm==null && am==null &&  CombRLC.root.getNHorFict(1)<=3 );
@@ -252,7 +252,7 @@ public class KombiWid2 extends Applet
 			double d = TF.stringToDouble(tf.getText());
 			if (d < min) d = min;
 			if (d > max) d = max;
-			tf.setText(TF.doubleToString2(d, 3, pt));
+			tf.setText(TF.doubleToString2(d, digits, pt));
 			return d;
 	}
 
